@@ -1,0 +1,38 @@
+package org.bukkit.plugin.java;
+
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
+
+import org.bukkit.command.CommandExecutor;
+
+// Stand-in for Bukkit's JavaPlugin; the stand-in server gives it its data folder.
+public abstract class JavaPlugin implements CommandExecutor {
+
+    private File dataFolder;
+
+    public void init(File dataFolder) {
+        this.dataFolder = dataFolder;
+    }
+
+    public void onEnable() {
+    }
+
+    public File getDataFolder() {
+        return dataFolder;
+    }
+
+    public void saveResource(String resourcePath, boolean replace) {
+        File file = new File(dataFolder, resourcePath);
+        file.getParentFile().mkdirs();
+        try (InputStream in = getClass().getResourceAsStream("/" + resourcePath)) {
+            if (replace || !file.exists()) {
+                Files.copy(in, file.toPath(), StandardCopyOption.REPLACE_EXISTING);
+            }
+        } catch (IOException e) {
+            throw new RuntimeException(e);
+        }
+    }
+}
