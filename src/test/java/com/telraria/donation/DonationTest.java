@@ -29,6 +29,7 @@ public class DonationTest {
     @After
     public void tearDown() {
         System.setOut(stdout);
+        CONFIG.delete();
     }
 
     private static void writeConfig(String donate, boolean center) throws Exception {
