@@ -26,13 +26,13 @@ public abstract class JavaPlugin implements CommandExecutor {
 
     public void saveResource(String resourcePath, boolean replace) {
         File file = new File(dataFolder, resourcePath);
-        file.getParentFile().mkdirs();
-        try (InputStream in = getClass().getResourceAsStream("/" + resourcePath)) {
-            if (replace || !file.exists()) {
+        if (replace || !file.exists()) {
+            file.getParentFile().mkdirs();
+            try (InputStream in = getClass().getResourceAsStream("/" + resourcePath)) {
                 Files.copy(in, file.toPath(), StandardCopyOption.REPLACE_EXISTING);
+            } catch (IOException e) {
+                throw new RuntimeException(e);
             }
-        } catch (IOException e) {
-            throw new RuntimeException(e);
         }
     }
 }
