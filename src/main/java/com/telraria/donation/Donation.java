@@ -44,7 +44,7 @@ public class Donation extends JavaPlugin implements CommandExecutor {
 
     }
 
-    private void loadDonationMessages() {
+    private boolean loadDonationMessages() {
         File file = new File(getDataFolder() + File.separator + "config.yml");
         // On first run the bundled default config is copied out. The overwrite flag only matters
         // when the file is missing.
@@ -57,7 +57,7 @@ public class Donation extends JavaPlugin implements CommandExecutor {
             configuration.load(file);
         } catch (Exception e) {
             e.printStackTrace();
-            return;
+            return false;
         }
 
         centerDonate = configuration.getBoolean("options.center-donate-message");
@@ -71,6 +71,7 @@ public class Donation extends JavaPlugin implements CommandExecutor {
         reloadMessage = ChatColor.translateAlternateColorCodes('&', configuration.getString("messages.reloaded"));
 
         perkCommands = configuration.getStringList("commands");
+        return true;
     }
 
 
@@ -115,8 +116,7 @@ public class Donation extends JavaPlugin implements CommandExecutor {
         // Reload is checked before any player lookup, so a player named "reload" can never be
         // targeted.
         if (args[0].equalsIgnoreCase("reload")) {
-            loadDonationMessages();
-            commandSender.sendMessage(reloadMessage);
+            commandSender.sendMessage(loadDonationMessages() ? reloadMessage : "Reload failed.");
             return true;
         }
 

@@ -74,8 +74,10 @@ public class DonationTest {
         run("", "Alex");
         writeConfig("['&bNew']", false);
         Bukkit.dispatchCommand(Bukkit.getConsoleSender(), "donate reload");
+        writeConfig("[", true);
+        Bukkit.dispatchCommand(Bukkit.getConsoleSender(), "donate reload");
         Bukkit.dispatchCommand(Bukkit.getConsoleSender(), "donate Alex");
-        assertEquals("[console] Reloaded\n[Alex] §bNew\n[server] give Alex 1\n", out.toString("UTF-8"));
+        assertEquals("[console] Reloaded\n[console] Reload failed.\n[Alex] §bNew\n[server] give Alex 1\n", out.toString("UTF-8"));
     }
 
     @Test

@@ -1,6 +1,6 @@
 package org.bukkit.command;
 
-// Stand-in for Bukkit's CommandSender, here the console: an operator, who holds every permission.
+// Stand-in for Bukkit's CommandSender, the console, an operator.
 public class CommandSender {
 
     private final String name;

@@ -8,7 +8,7 @@ import java.nio.file.StandardCopyOption;
 
 import org.bukkit.command.CommandExecutor;
 
-// Stand-in for Bukkit's JavaPlugin; the stand-in server gives it its data folder.
+// Stand-in for Bukkit's JavaPlugin.
 public abstract class JavaPlugin implements CommandExecutor {
 
     private File dataFolder;
