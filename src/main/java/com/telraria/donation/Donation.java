@@ -120,10 +120,8 @@ public class Donation extends JavaPlugin implements CommandExecutor {
             return true;
         }
 
-        String stringName = args[0];
-
         Player target;
-        if ((target = Bukkit.getPlayer(stringName)) != null && target.isOnline()) {
+        if ((target = Bukkit.getPlayer(args[0])) != null && target.isOnline()) {
             // The message is built once with the target's name and then sent to every online
             // player.
             String[] personalizedDonateMessage = format(donateMessage, centerDonate, target.getName()).toArray(new String[0]);
