@@ -95,7 +95,7 @@ public class Donation extends JavaPlugin implements CommandExecutor {
     }
 
     @Override
-    public boolean onCommand(CommandSender commandSender, Command command, String s, String[] args) {
+    public boolean onCommand(CommandSender commandSender, Command command, String label, String[] args) {
         // Operators pass even without the permission node.
         if (!commandSender.isOp() && !commandSender.hasPermission("donationplus.run")) {
             commandSender.sendMessage(nopermissionMessage);
