@@ -14,7 +14,7 @@ import org.bukkit.entity.Player;
 import org.bukkit.plugin.java.JavaPlugin;
 import org.yaml.snakeyaml.Yaml;
 
-// Stand-in for a Minecraft server: runs the plug-in of plugin.yml, the players in args online.
+// Stand-in for a Minecraft server: runs the plug-in of plugin.yml with the players in args online.
 public final class Bukkit {
 
     private static final CommandSender console = new CommandSender("console");
